@@ -1,0 +1,5 @@
+package com.veldalix.locusoffers;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
