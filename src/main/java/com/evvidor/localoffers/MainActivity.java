@@ -215,6 +215,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
                     dialog.dismiss();
                 }
             });
+            ad.show();
         }
 
         actionBar.setBackgroundDrawable(new ColorDrawable(Color

@@ -18,6 +18,7 @@ import com.veldalix.locusoffers.R;
 import com.evvidor.listviewfeed.Shop_Menu;
 import com.evvidor.localoffers.InternetCon;
 import com.evvidor.localoffers.Profile;
+import com.evvidor.offers.JSONParser;
 import com.locusoffers.localoffersmenu.LocationDataActivity;
 
 import java.text.DecimalFormat;
@@ -195,8 +196,8 @@ public class NewfeedActivity extends Activity{
 						Log.d("@@jsonobject",""+jsonobject);
 						HashMap<String, String> map = new HashMap<String, String>();
 						String cost = jsonobject.getString("status");
-						// A cost ending in "0.00", such as "0.00", is shown as empty text.
-						if(cost.endsWith("0.00"))
+						// A zero cost, such as "0.00", is shown as empty text.
+						if(cost.matches("0*\\.?0*"))
 						{
 							cost="";
 						}

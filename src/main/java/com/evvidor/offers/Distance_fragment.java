@@ -74,12 +74,15 @@ public class Distance_fragment extends ListFragment {
 		MaintabActivity pl=(MaintabActivity) getActivity();
 		 
 		 listhead =pl.ListHead_data();
-		 // Null head and search become "" so the toString calls in doInBackground do not throw for
-		 // them.
+		 // Null head, child and search become "" so the toString calls in doInBackground do not
+		 // throw for them.
 		 if(listhead==null){
 			 listhead ="";
 		 }
 		 listchild=pl.ListChild_data();
+		 if(listchild==null){
+			 listchild ="";
+		 }
 		 
 		 city_name=pl.city_nameData();
 		
@@ -150,8 +153,8 @@ public class Distance_fragment extends ListFragment {
 			try{
 				JSONParser jParser = new JSONParser();
 				String  listhead1 = listhead.toString();
-				// A null listchild or city_name throws here. The catch leaves jsonObject unset,
-				// and a null result ends in the "No Offers" toast.
+				// A null city_name throws here. The catch leaves jsonObject unset, and a null
+				// result ends in the "No Offers" toast.
 				String listchild1=listchild.toString();
 				String city	=city_name.toString();
 				String searchdata=search.toString();

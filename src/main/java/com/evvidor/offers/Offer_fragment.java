@@ -70,6 +70,7 @@ public class Offer_fragment extends ListFragment  {
 		if(listhead == null){ listhead="";}
 		Log.d("listhead: ",""+listhead);
 		listchild = activity.ListChild_data();
+		if(listchild == null){ listchild="";}
 		Log.d("listchild: ",""+listchild);
 
 		city_name = activity.city_nameData();

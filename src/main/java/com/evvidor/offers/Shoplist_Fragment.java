@@ -66,6 +66,7 @@ public class Shoplist_Fragment extends ListFragment{
         listhead = activity.ListHead_data();
         if(listhead == null){ listhead="";}
         listchild = activity.ListChild_data();
+        if(listchild == null){ listchild="";}
         city_name = activity.city_nameData();
         search = activity.search_data();
         if(search == null){ search="";}

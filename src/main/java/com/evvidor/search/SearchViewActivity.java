@@ -14,6 +14,7 @@ import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
 import com.veldalix.locusoffers.R;
+import com.evvidor.offers.JSONParser;
 import com.evvidor.offers.MaintabActivity;
 
 import java.net.URLEncoder;

@@ -16,7 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.veldalix.locusoffers.R;
-import com.evvidor.listviewfeed.FeedActivity;
+import com.evvidor.newfeed.NewfeedActivity;
+import com.evvidor.offers.JSONParser;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Lists shops within 5 km for the category name passed in the intent; tapping a row opens
- * FeedActivity for that shop.
+ * NewfeedActivity for that shop.
  */
 public class Distance_Activity extends ListActivity{
 	TextView uid;
@@ -181,7 +182,7 @@ public class Distance_Activity extends ListActivity{
 					// The shop name is read from the tapped row's TextView, not from the list
 					// item.
 					String shop_name = ((TextView) view.findViewById(R.id.shopname_loc)).getText().toString();
-					Intent in = new Intent(getApplicationContext(),FeedActivity.class);
+					Intent in = new Intent(getApplicationContext(),NewfeedActivity.class);
 					in.putExtra("shop_name", shop_name);
 					startActivity(in);
 					}

@@ -3,6 +3,8 @@ package com.ixrabex.distance;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.evvidor.offers.BitmapUtils;
+
 /**
  * Row model holding the shop name, the distance text and a logo bitmap loaded from a URL.
  */

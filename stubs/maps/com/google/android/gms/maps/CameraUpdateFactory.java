@@ -1,0 +1,13 @@
+// Stand-in for a class of Google's maps library (served by no registry here): only the
+// members this app calls. It draws no map; it records the markers and the camera.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(new CameraPosition(latLng, zoom));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a class of Google's maps library (served by no registry here): only the
+// members this app calls. It draws no map; it records the markers and the camera.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

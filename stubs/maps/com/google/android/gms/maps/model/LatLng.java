@@ -1,0 +1,14 @@
+// Stand-in for a class of Google's maps library (served by no registry here): only the
+// members this app calls. It draws no map; it records the markers and the camera.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

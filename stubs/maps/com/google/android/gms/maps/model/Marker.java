@@ -1,0 +1,22 @@
+// Stand-in for a class of Google's maps library (served by no registry here): only the
+// members this app calls. It draws no map; it records the markers and the camera.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+
+    private final LatLng position;
+    private final String title;
+
+    public Marker(LatLng position, String title) {
+        this.position = position;
+        this.title = title;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
