@@ -1,0 +1,47 @@
+package com.ixrabex.distance;
+
+import static com.veldalix.locusoffers.TestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvidor.newfeed.NewfeedActivity;
+import com.veldalix.locusoffers.R;
+import com.veldalix.locusoffers.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class Distance_ActivityTest {
+
+    @Test
+    public void listsTheCategorysShopsWithin5KmAndOpensTheirFeed() throws Exception {
+        TestSupport.backend();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Distance_Activity.class)
+                .putExtra("name", "Food and Groceries");
+        Distance_Activity activity = Robolectric.buildActivity(Distance_Activity.class, intent).setup().get();
+        ListView list = activity.getListView();
+
+        // Fresh Stores (6.6 km), Pedha House in Dharwad and Brigade Bakery in Bengaluru are dropped
+        until(() -> list.getAdapter().getCount() > 0);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals("Hubli Bakers", ((location) rows.getItem(0)).getShopname_loc());
+        assertEquals("3.9 km", ((location) rows.getItem(0)).getDistance_loc());
+        assertEquals("Green Mart", ((location) rows.getItem(1)).getShopname_loc());
+
+        list.performItemClick(rows.getView(1, null, list), 1, 1);
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewfeedActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Green Mart", started.getStringExtra("shop_name"));
+    }
+}
