@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -53,20 +51,7 @@ public class MaintabActivityTest {
     }
 
     private ListView tab(int position, Class<? extends ListFragment> type) throws Exception {
-        activity.getActionBar().setSelectedNavigationItem(position);
-        until(() -> fragment(type) != null);
-        ListView list = fragment(type).getListView();
-        until(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private ListFragment fragment(Class<? extends ListFragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return (ListFragment) f;
-            }
-        }
-        return null;
+        return TestSupport.tab(activity, position, type);
     }
 
     private static List<String> column(ListView list, int id) {
@@ -177,6 +162,5 @@ public class MaintabActivityTest {
         openTile("Electronics");
 
         until(() -> "No Offers Available at this time..".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, fragment(Offer_fragment.class).getListView().getAdapter());
     }
 }

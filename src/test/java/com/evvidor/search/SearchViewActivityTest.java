@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -47,23 +46,9 @@ public class SearchViewActivityTest {
         assertEquals(MaintabActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Bakery", started.getStringExtra("search"));
         MaintabActivity tabs = Robolectric.buildActivity(MaintabActivity.class, started).setup().get();
-        ListView offers = findOffers(tabs);
-        until(() -> offers.getAdapter() != null);
+        ListView offers = TestSupport.tab(tabs, 0, Offer_fragment.class);
         assertEquals(3, offers.getAdapter().getCount());
         assertEquals("Hubli Bakers", ((Offer) offers.getAdapter().getItem(0)).getShopname());
-    }
-
-    private static ListView findOffers(MaintabActivity tabs) throws Exception {
-        Fragment[] offers = new Fragment[1];
-        until(() -> {
-            for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-                if (f instanceof Offer_fragment && f.getView() != null) {
-                    offers[0] = f;
-                }
-            }
-            return offers[0] != null;
-        });
-        return ((Offer_fragment) offers[0]).getListView();
     }
 
     @Test

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evvidor.newfeed.NewfeedActivity;
-import com.veldalix.locusoffers.R;
 import com.veldalix.locusoffers.TestSupport;
 
 import org.junit.Test;

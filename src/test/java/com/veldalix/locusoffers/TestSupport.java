@@ -4,6 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,5 +31,21 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("condition not met within 10 s");
+    }
+
+    /** Selects the category screen's tab at position and waits for its list to get an adapter. */
+    public static ListView tab(FragmentActivity activity, int position, Class<? extends ListFragment> type)
+            throws InterruptedException {
+        activity.getActionBar().setSelectedNavigationItem(position);
+        ListView[] list = new ListView[1];
+        until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    list[0] = ((ListFragment) f).getListView();
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null;
+        });
+        return list[0];
     }
 }
