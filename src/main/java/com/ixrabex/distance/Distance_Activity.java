@@ -182,7 +182,7 @@ public class Distance_Activity extends ListActivity{
 					// The shop name is read from the tapped row's TextView, not from the list
 					// item.
 					String shop_name = ((TextView) view.findViewById(R.id.shopname_loc)).getText().toString();
-					Intent in = new Intent(getApplicationContext(),NewfeedActivity.class);
+					Intent in = new Intent(Distance_Activity.this,NewfeedActivity.class);
 					in.putExtra("shop_name", shop_name);
 					startActivity(in);
 					}
