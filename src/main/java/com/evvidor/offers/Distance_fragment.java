@@ -22,13 +22,14 @@ import com.evvidor.localoffers.MainActivity;
 import com.evvidor.newfeed.NewfeedActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -153,7 +154,7 @@ public class Distance_fragment extends ListFragment {
 			try{
 				JSONParser jParser = new JSONParser();
 				String  listhead1 = listhead.toString();
-				// A null city_name throws here. The catch leaves jsonObject unset, and a null
+				// A null city_name throws here. The catch sets jsonObject to null, and a null
 				// result ends in the "No Offers" toast.
 				String listchild1=listchild.toString();
 				String city	=city_name.toString();
@@ -168,9 +169,47 @@ public class Distance_fragment extends ListFragment {
 
 				jsonObject = jParser.makeHttpRequest(url, "POST", nameValuePairs);
 
+				// The rows are built here, off the main thread, since each row loads its logo,
+				// into a new list that is handed on only once it is full.
+				List<location> location = new ArrayList<location>();
+				JSONArray locArray = jsonObject.getJSONArray("users");
+				Log.d("locArray",""+locArray);
+				for (int i = 0; i <locArray.length(); i++) 
+				{
+
+					JSONObject c = (JSONObject) locArray.get(i);
+
+					location item = new location();
+
+					shopname = c.getString("shopname");
+					logo_url=c.getString("logo");
+					
+					// A shop with no position (0, 0) is thousands of km away and is dropped below.
+					lati = c.getDouble("lati");
+					longi = c.getDouble("longi");
+					distance_2=distance(lati,longi, latitude, longitude,'K');
+					
+					// The dot is the decimal separator in any locale, so parseDouble reads it back.
+					DecimalFormat newFormat = new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US));
+					// Rounds to one decimal before the filter and label, e.g. 12.345 becomes
+					// 12.3 and shows as "12.3 km".
+					distance_2=Double.parseDouble(newFormat.format(distance_2));
+					
+					// Only rows with a non-empty shop name within 100 km are listed.
+					if(shopname.length()>0 && distance_2<=100){
+						
+					item.setShopname_loc(shopname);
+					item.setDistance_loc( distance_2+" km");
+					item.set_shopLogo(logo_url);
+
+					location.add(item);
+				}
+				}
+				Distance_fragment.this.location = location;
 
 			}catch(Exception e){
 				e.printStackTrace();
+				jsonObject = null;
 			}
 
 			return jsonObject;
@@ -181,49 +220,8 @@ public class Distance_fragment extends ListFragment {
 			pDialog.dismiss();
 			if( json != null)  
 			{
-				try {
-
-
-					JSONArray locArray = json.getJSONArray("users");
-					Log.d("locArray",""+locArray);
-					for (int i = 0; i <locArray.length(); i++) 
-					{
-
-						JSONObject c = (JSONObject) locArray.get(i);
-
-						location item = new location();
-
-						shopname = c.getString("shopname");
-						logo_url=c.getString("logo");
-						
-						if (c.getDouble("lati") >0 && c.getDouble("longi")>0){
-						 lati = c.getDouble("lati");
-						 longi = c.getDouble("longi");
-						}
-						distance_2=distance(lati,longi, latitude, longitude,'K');
-						
-						DecimalFormat newFormat = new DecimalFormat("##.#");
-						// Rounds to one decimal before the filter and label, e.g. 12.345 becomes
-						// 12.3 and shows as "12.3 km".
-						distance_2=Double.parseDouble(newFormat.format(distance_2));
-						
-						// Only rows with a non-empty shop name within 100 km are listed.
-						if(shopname.length()>0 && distance_2<=100){
-							
-						item.setShopname_loc(shopname);
-						item.setDistance_loc( distance_2+" km");
-						item.set_shopLogo(logo_url);
-
-						location.add(item);
-					}
-					}
-
-					listAdapter = new CustomUsersAdapter(getActivity(), location);
-					listView.setAdapter(listAdapter);
-				}           
-				catch (JSONException e) {
-					e.printStackTrace();
-				}
+				listAdapter = new CustomUsersAdapter(getActivity(), location);
+				listView.setAdapter(listAdapter);
 			}else{
 				
 			    Toast.makeText(getActivity(), "No Offers Available at this time..", Toast.LENGTH_LONG).show();
@@ -233,9 +231,9 @@ public class Distance_fragment extends ListFragment {
 
 	}
 	private double distance(double lat1, double lon1, double lat2, double lon2, char unit) {
-		double theta = longi -longitude;
-		double dist = Math.sin(deg2rad(lati)) * Math.sin(deg2rad(latitude)) 
-				+ Math.cos(deg2rad(lati)) * Math.cos(deg2rad(latitude)) * Math.cos(deg2rad(theta));
+		double theta = lon1 - lon2;
+		double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) 
+				+ Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
 		dist = Math.acos(dist);
 		dist = rad2deg(dist);
 		// One degree of arc is 60 nautical miles, times 1.1515 for statute miles: 69.09 miles. 'K'

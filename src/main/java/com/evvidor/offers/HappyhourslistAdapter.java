@@ -69,9 +69,9 @@ public class HappyhourslistAdapter extends BaseAdapter {
 		offername_hh.setText(happy.getoffername());
 		cost_hh.setText(happy.getcost());
 		time_hh.setText(happy.gettime());
-		// Each item needs a non-null logo: scaling a null bitmap throws, and no catch wraps this
-		// call. Logos are drawn at a fixed 100x100 without filtering.
-		logo_hh.setImageBitmap(Bitmap.createScaledBitmap(happy.getlogo(), 100, 100, false));
+		// A logo that did not load (null) leaves the image empty. Logos are drawn at a fixed
+		// 100x100 without filtering.
+		logo_hh.setImageBitmap(happy.getlogo() == null ? null : Bitmap.createScaledBitmap(happy.getlogo(), 100, 100, false));
 		return convertView;
 	}
 

@@ -108,7 +108,6 @@ public class Happyhrs_fragment extends ListFragment{
 			});
 
 			pDialog.show();
-			pDialog.dismiss();
 		}
 
 		@Override
@@ -131,43 +130,41 @@ public class Happyhrs_fragment extends ListFragment{
 				json = jsonParser.makeHttpRequest(happyhours_url,
 						"POST", params);
 
+				// The rows are built here, off the main thread, since each row loads its logo.
+				happyhours = json.getJSONArray(TAG_TABLE);
+
+				for(int i=0; i< happyhours.length(); i++) {
+
+					JSONObject c = happyhours.getJSONObject(i);
+
+					Happyhourslist hl = new Happyhourslist();
+					shopname = c.getString(TAG_SHOP_NAME);
+					String offername = c.getString(TAG_OFFERS_NAME);
+					String cost = c.getString(TAG_COST);
+					String time = c.getString(TAG_TO_DATE);
+					String logo = c.getString(TAG_LOGO);
+
+					hl.setshopname(shopname);
+					hl.setoffername(offername);
+					hl.setcost(cost);
+					hl.settime(time);
+					hl.setlogo(logo);
+					happyhourslist.add(hl);
+				}
+
 			} catch (Exception e) {
 				e.printStackTrace();
+				json = null;
 			}
 			return json;
 		}
 
 		protected void onPostExecute(JSONObject json) {
+			pDialog.dismiss();
 			if(json != null){
-				try {
-					happyhours = json.getJSONArray(TAG_TABLE);
-
-					for(int i=0; i< happyhours.length(); i++) {
-
-						JSONObject c = happyhours.getJSONObject(i);
-
-						Happyhourslist hl = new Happyhourslist();
-						shopname = c.getString(TAG_SHOP_NAME);
-						String offername = c.getString(TAG_OFFERS_NAME);
-						String cost = c.getString(TAG_COST);
-						String time = c.getString(TAG_TO_DATE);
-						String logo = c.getString(TAG_LOGO);
-
-						hl.setshopname(shopname);
-						hl.setoffername(offername);
-						hl.setcost(cost);
-						hl.settime(time);
-						hl.setlogo(logo);
-						happyhourslist.add(hl);
-					}
-
-					// update data in our adapter
-					happyhourslistAdapter = new HappyhourslistAdapter(getActivity(), happyhourslist);
-					listView.setAdapter(happyhourslistAdapter);
-
-				}catch (Exception e) {
-
-				}
+				// update data in our adapter
+				happyhourslistAdapter = new HappyhourslistAdapter(getActivity(), happyhourslist);
+				listView.setAdapter(happyhourslistAdapter);
 			}
 			else {
 				Toast.makeText(getActivity(), "No Offers Available at this time..", Toast.LENGTH_LONG).show();

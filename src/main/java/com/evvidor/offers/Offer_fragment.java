@@ -22,7 +22,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Offer_fragment extends ListFragment  {
@@ -139,9 +138,27 @@ public class Offer_fragment extends ListFragment  {
 				json = jsonParser.makeHttpRequest(INBOX_URL,"POST", nameValuePairs);
 				Log.d("Inbox JSON: ", json.toString());
 
+				// The rows are built here, off the main thread, since each Offer loads its logo.
+				offerarray = json.getJSONArray(TAG_TABLENAME);
+
+				for(int i = 0; i < offerarray.length(); i++){
+					JSONObject c = offerarray.getJSONObject(i);
+					Offer off = new Offer();
+					String offername = c.getString(TAG_OFFER_NAME);
+					shopname = c.getString(TAG_SHOP_NAME);
+					String cost = c.getString(TAG_COST);
+					logo_url = c.getString(TAG_LOGO);
+
+					off.setShopname(shopname);
+					off.setOffername(offername);
+					off.setCost(cost);
+					off.setLogo(logo_url);
+					offers.add(off);
+				}// for loop
+
 			} catch (Exception e) {
 				e.printStackTrace();
-
+				json = null;
 			}
 
 			return json;
@@ -150,28 +167,8 @@ public class Offer_fragment extends ListFragment  {
 		protected void onPostExecute(JSONObject json){
 			pDialog.dismiss();
 			if(json != null){
-				try{
-					offerarray = json.getJSONArray(TAG_TABLENAME);
-
-					for(int i = 0; i < offerarray.length(); i++){
-						JSONObject c = offerarray.getJSONObject(i);
-						Offer off = new Offer();
-						String offername = c.getString(TAG_OFFER_NAME);
-						shopname = c.getString(TAG_SHOP_NAME);
-						String cost = c.getString(TAG_COST);
-						logo_url = c.getString(TAG_LOGO);
-
-						off.setShopname(shopname);
-						off.setOffername(offername);
-						off.setCost(cost);
-						off.setLogo(logo_url);
-						offers.add(off);
-					}// for loop
-					offerAdapter = new OffersAdapter(getActivity(), offers);
-					listView.setAdapter(offerAdapter);
-				} catch(JSONException e){
-					e.printStackTrace();
-				}
+				offerAdapter = new OffersAdapter(getActivity(), offers);
+				listView.setAdapter(offerAdapter);
 			}
 			else{
 				try {

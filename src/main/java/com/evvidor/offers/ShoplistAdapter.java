@@ -62,7 +62,9 @@ public class ShoplistAdapter extends BaseAdapter {
         shop_name.setText(shop1.getShopname());
         address.setText(shop1.getAddress());
 
+        // The unscaled logo is set first, so a recycled row never keeps an earlier shop's logo.
         try{
+            shop_logo.setImageBitmap(shop1.getShoplogo());
             shop_logo.setImageBitmap(Bitmap.createScaledBitmap(shop1.getShoplogo(), 120, 120, false));
         }
         catch (Exception e){

@@ -24,7 +24,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Shoplist_Fragment extends ListFragment{
@@ -130,9 +129,35 @@ public class Shoplist_Fragment extends ListFragment{
                 //getting JSON string from URL
                 json = jsonParser.makeHttpRequest(INBOX_URL, "POST", params);
 
+                // The rows are built here, off the main thread, since each Shopitem loads its logo.
+                offers = json.getJSONArray("users");
+                Log.d("json c offers:",""+offers);
+
+                for(int i=0; i< offers.length(); i++){
+
+                    JSONObject c=offers.getJSONObject(i);
+
+                    Shopitem shoplist = new Shopitem();
+
+                    shopname = c.getString(TAG_SHOP_NAME);
+                    address = c.getString(TAG_address);
+                    logo_url = c.getString(TAG_LOGO);
+                    Log.d("SHOPE NAME ", "" + shopname);
+                    Log.d("address" , "" + address);
+                    Log.d("logo url",  "" + logo_url);
+
+                    shoplist.setShopname(shopname);
+                    shoplist.setAddress(address);
+                    shoplist.setShoplogo(logo_url);
+
+                    shop.add(shoplist);
+
+                    Log.d("prinf",  "alex :" + offers.length());
+                }
+
             } catch (Exception e) {
                 e.printStackTrace();
-
+                json = null;
             }
             return json;
         }
@@ -141,40 +166,8 @@ public class Shoplist_Fragment extends ListFragment{
             pDialog.dismiss();
 
             if (json != null) {
-                try {
-
-                    offers = json.getJSONArray("users");
-                    Log.d("json c offers:",""+offers);
-
-                    for(int i=0; i< offers.length(); i++){
-
-                        JSONObject c=offers.getJSONObject(i);
-
-                        Shopitem shoplist = new Shopitem();
-
-                        shopname = c.getString(TAG_SHOP_NAME);
-                        address = c.getString(TAG_address);
-                        logo_url = c.getString(TAG_LOGO);
-                        Log.d("SHOPE NAME ", "" + shopname);
-                        Log.d("address" , "" + address);
-                        Log.d("logo url",  "" + logo_url);
-
-                        shoplist.setShopname(shopname);
-                        shoplist.setAddress(address);
-                        shoplist.setShoplogo(logo_url);
-
-                        shop.add(shoplist);
-
-                        Log.d("prinf",  "alex :" + offers.length());
-                    }
-                    shoplistAdapter = new ShoplistAdapter(getActivity(), shop);
-                    listView.setAdapter(shoplistAdapter);
-
-                }
-                catch (JSONException e){
-                    e.printStackTrace();
-                }
-
+                shoplistAdapter = new ShoplistAdapter(getActivity(), shop);
+                listView.setAdapter(shoplistAdapter);
             }
             else {
                 try{

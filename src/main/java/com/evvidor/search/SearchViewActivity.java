@@ -54,7 +54,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 		searchView.setOnQueryTextListener(this);
 
 		mListView = (ListView) findViewById(R.id.cat_name);
-		mListView.setBackgroundColor(android.R.color.background_dark);
+		mListView.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
 		mListView.setAdapter(null);
 
 		outboxList = new ArrayList<HashMap<String, String>>();
@@ -143,7 +143,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 			search = query.replaceAll("\\s", "");
 			Log.d("Searching ...", "" + search);
 			task = new JSONParse();
-			task.execute();
+			task.execute(search);
 		}
 
 	}
@@ -162,6 +162,9 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 		@Override
 		protected JSONObject doInBackground(String... args)
 				throws ArrayIndexOutOfBoundsException {
+			// This task's own query and reply: later typing changes the fields, not these.
+			String search = args[0];
+			JSONObject jsonObject = null;
 			try {
 				JSONParser jParser = new JSONParser();
 
@@ -179,12 +182,17 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 				if (jsonObject == null) {
 					// A cancelled task gets onCancelled instead of onPostExecute, so nothing is
 					// listed for this query.
-					task.cancel(true);
+					cancel(true);
 					search = "";
 
-					Toast.makeText(getApplicationContext(),
-							"No data found,search again!", Toast.LENGTH_SHORT)
-							.show();
+					// A toast needs the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),
+									"No data found,search again!", Toast.LENGTH_SHORT)
+									.show();
+						}
+					});
 				}
 
 			} catch (Exception e) {
@@ -242,7 +250,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 							mListView.setAdapter(null);
 							outboxList.clear();
 							search = "";
-							task.cancel(true);
+							cancel(true);
 						}
 					}
 

@@ -55,7 +55,7 @@ public class ShopSearchActivity extends Activity implements
 		searchView.setOnQueryTextListener(this);
 
 		mListView = (ListView) findViewById(R.id.shop_name);
-		mListView.setBackgroundColor(android.R.color.background_dark);
+		mListView.setBackgroundColor(getResources().getColor(android.R.color.background_dark));
 		mListView.setAdapter(null);
 
 		outboxList = new ArrayList<HashMap<String, String>>();
@@ -143,7 +143,7 @@ public class ShopSearchActivity extends Activity implements
 			search = query.replaceAll("\\s", "");
 			Log.d("Searching ...", "" + search);
 			task = new JSONParse();
-			task.execute();
+			task.execute(search);
 		}
 
 	}
@@ -162,6 +162,9 @@ public class ShopSearchActivity extends Activity implements
 		@Override
 		protected JSONObject doInBackground(String... args)
 				throws ArrayIndexOutOfBoundsException {
+			// This task's own query and reply: later typing changes the fields, not these.
+			String search = args[0];
+			JSONObject jsonObject = null;
 			try {
 				JSONParser jParser = new JSONParser();
 
@@ -179,12 +182,17 @@ public class ShopSearchActivity extends Activity implements
 				if (jsonObject == null) {
 					// A cancelled task gets onCancelled instead of onPostExecute, so nothing is
 					// listed for this query.
-					task.cancel(true);
+					cancel(true);
 					search = "";
 
-					Toast.makeText(getApplicationContext(),
-							"No data found,search again!", Toast.LENGTH_SHORT)
-							.show();
+					// A toast needs the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),
+									"No data found,search again!", Toast.LENGTH_SHORT)
+									.show();
+						}
+					});
 				}
 
 			} catch (Exception e) {
@@ -241,7 +249,7 @@ public class ShopSearchActivity extends Activity implements
 							mListView.setAdapter(null);
 							outboxList.clear();
 							search = "";
-							task.cancel(true);
+							cancel(true);
 						}
 					}
 

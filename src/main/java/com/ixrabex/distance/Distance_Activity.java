@@ -20,8 +20,10 @@ import com.evvidor.newfeed.NewfeedActivity;
 import com.evvidor.offers.JSONParser;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -78,12 +80,12 @@ public class Distance_Activity extends ListActivity{
 	
 //Get distance calculation---------------------------------------------------------------------
 		private double distance(double lat1, double lon1, double lat2, double lon2, char unit) {
-		  double theta = longi - 75.1145;
+		  double theta = lon1 - lon2;
 
 		  // Spherical law of cosines: this is the cosine of the central angle, which acos turns
 		  // into the angle itself.
-		  double dist = Math.sin(deg2rad(lati)) * Math.sin(deg2rad(15.379))
-		                + Math.cos(deg2rad(lati)) * Math.cos(deg2rad(15.379)) * Math.cos(deg2rad(theta));
+		  double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
+		                + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
 		  dist = Math.acos(dist);
 		  dist = rad2deg(dist);
 		  // Converts degrees of arc to statute miles: 60 nautical miles per degree at 1.1515 miles
@@ -146,16 +148,15 @@ public class Distance_Activity extends ListActivity{
 					location item =new location();
 					shopname=c.getString("shopname");
 					logo_url=c.getString("logo");
-					// Coordinates are taken only when both are positive. Otherwise lati and longi
-					// keep the previous row's values, or 0 for the first row.
-					if (c.getDouble("lati")>0 && c.getDouble("longi")>0){
+					// Each row's own coordinates; a shop with no position (0, 0) is thousands of
+					// km away and is dropped below.
 					lati=c.getDouble("lati");
 					longi=c.getDouble("longi");
-					}
 //--------------------------Distance calculation----------------------------------------------
 			        distance=distance(lati, longi,15.3617,75.0847, 'K');
-			        // Rounds to one decimal, so 2.46 becomes "2.5" and then 2.5.
-			        distance = Double.parseDouble(new DecimalFormat("##.#").format(distance));
+			        // Rounds to one decimal, so 2.46 becomes "2.5" and then 2.5; the dot is the decimal
+			        // separator in any locale, so parseDouble reads it back.
+			        distance = Double.parseDouble(new DecimalFormat("##.#", DecimalFormatSymbols.getInstance(Locale.US)).format(distance));
 //--------------------------------------------------------------------------------------------
 			        if (shopname.length()>0 && distance<=5.0) {
 			        item.setShopname_loc(shopname);
@@ -171,6 +172,8 @@ public class Distance_Activity extends ListActivity{
 					listView.setAdapter(listAdapter);	
 					}catch (JSONException e) {
 					e.printStackTrace();
+					// The rows added before the error are shown.
+					listAdapter.notifyDataSetChanged();
 					Toast.makeText(getApplicationContext(), "Exp 1"+e, Toast.LENGTH_LONG).show();
 					}
 //-----------------------ListView OnItemClickListener ------------------------------------------

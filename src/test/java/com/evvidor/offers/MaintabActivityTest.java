@@ -21,12 +21,14 @@ import com.veldalix.locusoffers.TestSupport;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,11 @@ public class MaintabActivityTest {
         // the phone stands at Green Mart, Hubli
         MainActivity.latitude = 15.3647;
         MainActivity.longitude = 75.124;
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     /** Opens the category screen as a home tile does: a header and no "ListChild". */
@@ -112,6 +119,22 @@ public class MaintabActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
+    public void distanceTabMeasuresEachShopFromItsOwnPositionInACommaLocale() throws Exception {
+        // the phone stands at Pedha House, Dharwad; Hill Pharmacy has no position (0, 0)
+        MainActivity.city_selected = "dharwad";
+        MainActivity.latitude = 15.4589;
+        MainActivity.longitude = 75.0078;
+        openTile("Health");
+
+        ListView list = tab(1, Distance_fragment.class);
+        until(() -> list.getAdapter().getCount() > 0);
+
+        assertEquals(List.of("Dharwad Clinic"), column(list, R.id.shopname_loc));
+        assertEquals(List.of("0.4 km"), column(list, R.id.distance_loc));
+    }
+
+    @Test
     public void happyHoursTabListsOffersWithTheirEndTime() throws Exception {
         openTile("Food and Groceries");
 
@@ -120,6 +143,17 @@ public class MaintabActivityTest {
         assertEquals(List.of("Hubli Bakers", "Green Mart"), column(list, R.id.shop_name_hh));
         assertEquals(List.of("Plum Cake", "Evening Veggies"), column(list, R.id.offername_hh));
         assertEquals(List.of("7:00 PM", "9:00 PM"), column(list, R.id.time_hh));
+    }
+
+    @Test
+    public void happyHoursTabShowsARowWhoseLogoDidNotLoad() throws Exception {
+        MainActivity.city_selected = "dharwad";
+        openTile("Health");
+
+        ListView list = tab(2, Happyhrs_fragment.class);
+
+        // Hill Pharmacy's logo is not on the server; its row is still drawn
+        assertEquals(List.of("Dharwad Clinic", "Hill Pharmacy"), column(list, R.id.shop_name_hh));
     }
 
     @Test

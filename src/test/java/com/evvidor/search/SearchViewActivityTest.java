@@ -17,6 +17,7 @@ import com.evvidor.shopsearch.ShopSearchActivity;
 import com.veldalix.locusoffers.R;
 import com.veldalix.locusoffers.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class SearchViewActivityTest {
     public void setUp() throws Exception {
         TestSupport.backend();
         MainActivity.city_selected = "hubli";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.settle();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.veldalix.locusoffers;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,7 @@ import android.support.v4.app.ListFragment;
 import android.widget.ListView;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stub.Backend;
@@ -31,6 +33,12 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         fail("condition not met within 10 s");
+    }
+
+    /** Lets the app's background tasks end and deliver their results, so none reaches the next test. */
+    public static void settle() throws InterruptedException {
+        until(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Selects the category screen's tab at position and waits for its list to get an adapter. */
