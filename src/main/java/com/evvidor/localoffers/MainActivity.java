@@ -88,7 +88,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
     public static double latitude ;
     public static double longitude ;
     /**
-     * Stays "hubli" until the user picks a city in city_entered. set_city returns whatever is
+     * Stays "hubli" until the user picks a city in city_entered. get_city returns whatever is
      * current.
      */
     public static String city_selected = "hubli";
@@ -714,7 +714,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
 
                     public void onClick(DialogInterface dialog, int which) {
                         // "which" is the tapped row, so it indexes arrayAdapter directly. The
-                        // choice is kept in the static field that set_city returns.
+                        // choice is kept in the static field that get_city returns.
                         city_selected = arrayAdapter.getItem(which);
                         AlertDialog.Builder builderInner = new AlertDialog.Builder(
                                 MainActivity.this);
@@ -739,7 +739,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
     /**
      * Returns city_selected without changing it.
      */
-    public static String set_city() {
+    public static String get_city() {
 
         return city_selected;
     }

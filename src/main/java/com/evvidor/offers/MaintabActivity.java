@@ -70,6 +70,6 @@ public class MaintabActivity extends FragmentActivity implements ActionBar.TabLi
 	}
 
 	public String city_nameData() {
-		return MainActivity.set_city();
+		return MainActivity.get_city();
 	}
 }

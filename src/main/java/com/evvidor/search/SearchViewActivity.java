@@ -38,7 +38,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 	JSONObject jsonObject = null;
 	String search = "";
 	/**
-	 * Static so setsearch can return the last picked name without an instance; it stays null until
+	 * Static so getsearch can return the last picked name without an instance; it stays null until
 	 * an item is clicked.
 	 */
 	public static String cat_name3 = null;
@@ -79,7 +79,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 
 	}
 
-	public static String setsearch() {
+	public static String getsearch() {
 		return cat_name3;
 
 	}

@@ -39,7 +39,7 @@ public class ShopSearchActivity extends Activity implements
 	JSONObject jsonObject = null;
 	String search = "";
 	/**
-	 * Static so setsearch can return the last picked name without an instance; it stays null until
+	 * Static so getsearch can return the last picked name without an instance; it stays null until
 	 * an item is clicked.
 	 */
 	public static String shop_name3 = null;
@@ -80,7 +80,7 @@ public class ShopSearchActivity extends Activity implements
 
 	}
 
-	public static String setsearch() {
+	public static String getsearch() {
 		return shop_name3;
 
 	}

@@ -119,7 +119,7 @@ public class MainActivityTest {
 
         shadowOf(picker).clickOnItem(1);
 
-        assertEquals("Dharwad", MainActivity.set_city());
+        assertEquals("Dharwad", MainActivity.get_city());
         AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your Selected City is", shadowOf(shown).getTitle().toString());
         assertEquals("Dharwad", shadowOf(shown).getMessage().toString());
