@@ -111,7 +111,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
     String json ;
     private static String city;
     /**
-     * The address city1 posts to. The reply is read as an object holding a "users" array, each
+     * The address LoadCities posts to. The reply is read as an object holding a "users" array, each
      * entry with a "city" string.
      */
     private static String url = "http://offers-app.example/app2/city_selection.php";
@@ -136,7 +136,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
         ArrayCatName = new ArrayList<String>();
         ArrayCatid = new ArrayList<String>();
         List<List<String>> ListArrayCatName = new ArrayList<List<String>>();
-        // Starts empty. city1 fills it through addcity, and city_entered shows it as the pick
+        // Starts empty. LoadCities fills it through addcity, and city_entered shows it as the pick
         // list.
         arrayAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice);
         expListView = (ExpandableListView)findViewById(R.id.lvexp);
@@ -699,7 +699,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
         builderSingle.setIcon(R.drawable.ic_launcher);
         builderSingle.setTitle("Please Select City ");
         Log.d("city_changed", "Please Select City entered");
-        new city1().execute();
+        new LoadCities().execute();
         Log.d("after_changed", "Please Select City entered");
         builderSingle.setNegativeButton("cancel",
 
@@ -745,7 +745,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
     }
 
     /**
-     * Called from city1.onPostExecute on the UI thread, once for each city in the reply.
+     * Called from LoadCities.onPostExecute on the UI thread, once for each city in the reply.
      */
     public void addcity(String city)
     {
@@ -757,7 +757,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
      * under each, then rebinds the list. The restaurant name is the map key. If two entries share
      * a name, the header appears twice and both show the later entry's details.
      */
-    public void ListDrwaer()
+    public void ListDrawer()
     {
         listDataHeader = new ArrayList<String>();
         listDataChild = new HashMap<String, List<String>>();
@@ -1061,7 +1061,7 @@ public class MainActivity extends Activity   implements OnChildClickListener {
      * adding to arrayAdapter there is done on the thread that owns the dialog. doInBackground runs
      * the HTTP request off that thread.
      */
-    private class city1 extends AsyncTask<String, String, JSONObject> {
+    private class LoadCities extends AsyncTask<String, String, JSONObject> {
 
         @Override
         protected void onPreExecute() {
@@ -1211,9 +1211,9 @@ public class MainActivity extends Activity   implements OnChildClickListener {
 
                         String headname = items.get(i).name;
 
-                        Intent automobiles= new Intent(MainActivity.this, MaintabActivity.class);
-                        automobiles.putExtra("ListHeader",headname);
-                        startActivity(automobiles);
+                        Intent category= new Intent(MainActivity.this, MaintabActivity.class);
+                        category.putExtra("ListHeader",headname);
+                        startActivity(category);
                     }
                     else{
                         AlertDialog ad = new AlertDialog.Builder(MainActivity.this).create();

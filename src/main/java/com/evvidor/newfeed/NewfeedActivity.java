@@ -42,7 +42,7 @@ public class NewfeedActivity extends Activity{
 
 	TouchImageView imageView;
 	JSONObject jsonobject;
-	private String[] imageUrls2;
+	private String[] imageUrls;
 	public String off_name;
 	TextView shopname;
 
@@ -190,7 +190,7 @@ public class NewfeedActivity extends Activity{
 				try {
 
 					JSONArray feedArray = result.getJSONArray("createdoffers");
-					imageUrls2 = new String[feedArray.length()];
+					imageUrls = new String[feedArray.length()];
 					for (int i = 0; i <  feedArray.length(); i++) {
 						jsonobject = (JSONObject) feedArray.get(i);
 						Log.d("@@jsonobject",""+jsonobject);

@@ -41,7 +41,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 	 * Static so getsearch can return the last picked name without an instance; it stays null until
 	 * an item is clicked.
 	 */
-	public static String cat_name3 = null;
+	public static String picked_cat_name = null;
 	public AsyncTask<String, String, JSONObject> task;
 
 	@Override
@@ -68,10 +68,10 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 				String catt = mListView.getItemAtPosition(position).toString();
 				// The prefix "{cat_name=" is 10 characters and the last one is "}", so
 				// "{cat_name=Food}" gives "Food".
-				cat_name3 = catt.substring(10, catt.length() - 1);
+				picked_cat_name = catt.substring(10, catt.length() - 1);
 				Intent search_int = new Intent(SearchViewActivity.this,
 						MaintabActivity.class);
-				search_int.putExtra("search", cat_name3);
+				search_int.putExtra("search", picked_cat_name);
 				startActivity(search_int);
 			}
 
@@ -80,7 +80,7 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 	}
 
 	public static String getsearch() {
-		return cat_name3;
+		return picked_cat_name;
 
 	}
 

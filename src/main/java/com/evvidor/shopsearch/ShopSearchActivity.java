@@ -42,7 +42,7 @@ public class ShopSearchActivity extends Activity implements
 	 * Static so getsearch can return the last picked name without an instance; it stays null until
 	 * an item is clicked.
 	 */
-	public static String shop_name3 = null;
+	public static String picked_shop_name = null;
 	public AsyncTask<String, String, JSONObject> task;
 
 	@Override
@@ -69,10 +69,10 @@ public class ShopSearchActivity extends Activity implements
 				String catt = mListView.getItemAtPosition(position).toString();
 				// The prefix "{shop_name=" is 11 characters and the last one is "}", so
 				// "{shop_name=Cafe}" gives "Cafe".
-				shop_name3 = catt.substring(11, catt.length() - 1);
+				picked_shop_name = catt.substring(11, catt.length() - 1);
 				Intent search_int = new Intent(ShopSearchActivity.this,
 						MaintabActivity.class);
-				search_int.putExtra("search", shop_name3);
+				search_int.putExtra("search", picked_shop_name);
 				startActivity(search_int);
 			}
 
@@ -81,7 +81,7 @@ public class ShopSearchActivity extends Activity implements
 	}
 
 	public static String getsearch() {
-		return shop_name3;
+		return picked_shop_name;
 
 	}
 
