@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class Offer_fragment extends ListFragment  {
 
 
-	private static final String INBOX_URL = "http://deals.example/app2/offers_list.php";
+	private static final String OFFERS_URL = "http://deals.example/app2/offers_list.php";
 	private static final String TAG_TABLENAME = "createdoffers";
 	private static final String TAG_SHOP_NAME = "shop_name";
 	private static final String TAG_OFFER_NAME = "offer_name";
@@ -135,7 +135,7 @@ public class Offer_fragment extends ListFragment  {
 				nameValuePairs.add(new BasicNameValuePair("subcat_name", searchdata));
 
 				//getting JSON string from URL
-				json = jsonParser.makeHttpRequest(INBOX_URL,"POST", nameValuePairs);
+				json = jsonParser.makeHttpRequest(OFFERS_URL,"POST", nameValuePairs);
 				Log.d("Inbox JSON: ", json.toString());
 
 				// The rows are built here, off the main thread, since each Offer loads its logo.

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class Shoplist_Fragment extends ListFragment{
 
-    private static final String INBOX_URL = "http://deals.example/app2/shop_list.php";
+    private static final String SHOP_URL = "http://deals.example/app2/shop_list.php";
     private static final String TAG_SHOP_NAME = "shop_name";
     private static final String TAG_address = "address";
     private static final String TAG_LOGO = "logo";
@@ -127,7 +127,7 @@ public class Shoplist_Fragment extends ListFragment{
                 params.add(new BasicNameValuePair("subcat_name", searchdata));
 
                 //getting JSON string from URL
-                json = jsonParser.makeHttpRequest(INBOX_URL, "POST", params);
+                json = jsonParser.makeHttpRequest(SHOP_URL, "POST", params);
 
                 // The rows are built here, off the main thread, since each Shopitem loads its logo.
                 offers = json.getJSONArray("users");
