@@ -123,12 +123,11 @@ public class MainActivity extends Activity   implements OnChildClickListener {
         /*******Hide the title of the application to show action bar and remove the background**************/
         actionBar = getActionBar();
         actionBar.setDisplayShowTitleEnabled(false);
-        ActionBar bar = getActionBar();
 
         // Home/up must be enabled so a tap on the home slot reaches onOptionsItemSelected, which
         // passes it to the drawer toggle.
-        bar.setDisplayHomeAsUpEnabled(true);
-        bar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
         /**********Get Latitude and Longitude of the User*****************/
         get_locationData();
 
