@@ -162,7 +162,6 @@ public class Distance_Activity extends ListActivity{
 			        item.setShopname_loc(shopname);
 					item.setDistance_loc(distance + " km");
 					item.set_shopLogo(logo_url);
-					item.set_shopLogo(logo_url);
 					}else continue;
 					location.add(item);
 					}
