@@ -821,161 +821,135 @@ public class MainActivity extends Activity   implements OnChildClickListener {
                 fragment = new Fragment();
                 break;
             case 1:
-                String val1 = navMenuTitles[position];
                 Intent automobiles= new Intent(MainActivity.this, MaintabActivity.class);
-                automobiles.putExtra("name",val1);
+                automobiles.putExtra("name",navMenuTitles[position]);
                 startActivity(automobiles);
                 break;
             case 2:
-                String val2 = navMenuTitles[position];
                 Intent business= new Intent(MainActivity.this, MaintabActivity.class);
-                business.putExtra("name",val2);
+                business.putExtra("name",navMenuTitles[position]);
                 startActivity(business);
                 break;
             case 3:
-                String val3 = navMenuTitles[position];
                 Intent electronics= new Intent(MainActivity.this, MaintabActivity.class);
-                electronics.putExtra("name",val3);
+                electronics.putExtra("name",navMenuTitles[position]);
                 startActivity(electronics);
                 break;
 
             case 4:
-                String val4 = navMenuTitles[position];
                 Intent construction= new Intent(MainActivity.this, MaintabActivity.class);
-                construction.putExtra("name",val4);
+                construction.putExtra("name",navMenuTitles[position]);
                 startActivity(construction);
                 break;
             case 5:
-                String val5 = navMenuTitles[position];
                 Intent education= new Intent(MainActivity.this, MaintabActivity.class);
-                education.putExtra("name",val5);
+                education.putExtra("name",navMenuTitles[position]);
                 startActivity(education);
                 break;
             case 6:
-                String val6 = navMenuTitles[position];
                 Intent entertainment= new Intent(MainActivity.this, MaintabActivity.class);
-                entertainment.putExtra("name",val6);
+                entertainment.putExtra("name",navMenuTitles[position]);
                 startActivity(entertainment);
                 break;
             case 7:
-                String val7 = navMenuTitles[position];
                 Intent fooddinning= new Intent(MainActivity.this, MaintabActivity.class);
-                fooddinning.putExtra("name",val7);
+                fooddinning.putExtra("name",navMenuTitles[position]);
                 startActivity(fooddinning);
                 break;
             case 8:
-                String val8 = navMenuTitles[position];
                 Intent healthmedicine= new Intent(MainActivity.this, MaintabActivity.class);
-                healthmedicine.putExtra("name",val8);
+                healthmedicine.putExtra("name",navMenuTitles[position]);
                 startActivity(healthmedicine);
                 break;
 
             case 9:
-                String val9 = navMenuTitles[position];
                 Intent homegarden= new Intent(MainActivity.this, MaintabActivity.class);
-                homegarden.putExtra("name",val9);
+                homegarden.putExtra("name",navMenuTitles[position]);
                 startActivity(homegarden);
                 break;
             case 10:
-                String val10 = navMenuTitles[position];
                 Intent legalfinance= new Intent(MainActivity.this, MaintabActivity.class);
-                legalfinance.putExtra("name",val10);
+                legalfinance.putExtra("name",navMenuTitles[position]);
                 startActivity(legalfinance);
                 break;
             case 11:
-                String val11 = navMenuTitles[position];
                 Intent manufacturing= new Intent(MainActivity.this, MaintabActivity.class);
-                manufacturing.putExtra("name",val11);
+                manufacturing.putExtra("name",navMenuTitles[position]);
                 startActivity(manufacturing);
                 break;
             case 12:
-                String val12 = navMenuTitles[position];
                 Intent merchants= new Intent(MainActivity.this, MaintabActivity.class);
-                merchants.putExtra("name",val12);
+                merchants.putExtra("name",navMenuTitles[position]);
                 startActivity(merchants);
                 break;
             case 13:
-                String val13 = navMenuTitles[position];
                 Intent misc= new Intent(MainActivity.this, MaintabActivity.class);
-                misc.putExtra("name",val13);
+                misc.putExtra("name",navMenuTitles[position]);
                 startActivity(misc);
                 break;
             case 14:
-                String val14 = navMenuTitles[position];
                 Intent personal= new Intent(MainActivity.this, MaintabActivity.class);
-                personal.putExtra("name",val14);
+                personal.putExtra("name",navMenuTitles[position]);
                 startActivity(personal);
                 break;
             case 15:
-                String val15 = navMenuTitles[position];
                 Intent realestate= new Intent(MainActivity.this, MaintabActivity.class);
-                realestate.putExtra("name",val15);
+                realestate.putExtra("name",navMenuTitles[position]);
                 startActivity(realestate);
                 break;
             case 16:
-                String val16 = navMenuTitles[position];
                 Intent traveltrans= new Intent(MainActivity.this, MaintabActivity.class);
-                traveltrans.putExtra("name",val16);
+                traveltrans.putExtra("name",navMenuTitles[position]);
                 startActivity(traveltrans);
                 break;
             case 17:
-                String val17 = navMenuTitles[position];
                 Intent wholedistribute= new Intent(MainActivity.this, MaintabActivity.class);
-                wholedistribute.putExtra("name",val17);
+                wholedistribute.putExtra("name",navMenuTitles[position]);
                 startActivity(wholedistribute);
                 break;
             case 18:
-                String val18 = navMenuTitles[position];
                 Intent occasions= new Intent(MainActivity.this, MaintabActivity.class);
-                occasions.putExtra("name",val18);
+                occasions.putExtra("name",navMenuTitles[position]);
                 startActivity(occasions);
                 break;
             case 19:
-                String val19 = navMenuTitles[position];
                 Intent real= new Intent(MainActivity.this, MaintabActivity.class);
-                real.putExtra("name",val19);
+                real.putExtra("name",navMenuTitles[position]);
                 startActivity(real);
                 break;
             case 20:
-                String val20 = navMenuTitles[position];
                 Intent travel= new Intent(MainActivity.this, MaintabActivity.class);
-                travel.putExtra("name",val20);
+                travel.putExtra("name",navMenuTitles[position]);
                 startActivity(travel);
                 break;
             case 21:
-                String val21 = navMenuTitles[position];
                 Intent hotel= new Intent(MainActivity.this, MaintabActivity.class);
-                hotel.putExtra("name",val21);
+                hotel.putExtra("name",navMenuTitles[position]);
                 startActivity(hotel);
                 break;
             case 22:
-                String val22 = navMenuTitles[position];
                 Intent office= new Intent(MainActivity.this, MaintabActivity.class);
-                office.putExtra("name",val22);
+                office.putExtra("name",navMenuTitles[position]);
                 startActivity(office);
                 break;
             case 23:
-                String val23 = navMenuTitles[position];
                 Intent estate= new Intent(MainActivity.this, MaintabActivity.class);
-                estate.putExtra("name",val23);
+                estate.putExtra("name",navMenuTitles[position]);
                 startActivity(estate);
                 break;
             case 24:
-                String val24 = navMenuTitles[position];
                 Intent sport= new Intent(MainActivity.this, MaintabActivity.class);
-                sport.putExtra("name",val24);
+                sport.putExtra("name",navMenuTitles[position]);
                 startActivity(sport);
                 break;
             case 25:
-                String val25 = navMenuTitles[position];
                 Intent tourism= new Intent(MainActivity.this, MaintabActivity.class);
-                tourism.putExtra("name",val25);
+                tourism.putExtra("name",navMenuTitles[position]);
                 startActivity(tourism);
                 break;
             case 26:
-                String val26 = navMenuTitles[position];
                 Intent watch= new Intent(MainActivity.this, MaintabActivity.class);
-                watch.putExtra("name",val26);
+                watch.putExtra("name",navMenuTitles[position]);
                 startActivity(watch);
                 break;
 
