@@ -35,7 +35,6 @@ public class SearchViewActivity extends Activity implements SearchView.OnQueryTe
 	private static String TAG_CAT_NAME = "cat_name";
 
 	JSONArray outbox = null;
-	JSONObject jsonObject = null;
 	String search = "";
 	/**
 	 * Static so getsearch can return the last picked name without an instance; it stays null until

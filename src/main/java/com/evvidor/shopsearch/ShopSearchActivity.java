@@ -36,7 +36,6 @@ public class ShopSearchActivity extends Activity implements
 	private static String TAG_SHOP_NAME = "shop_name";
 
 	JSONArray outbox = null;
-	JSONObject jsonObject = null;
 	String search = "";
 	/**
 	 * Static so getsearch can return the last picked name without an instance; it stays null until
